@@ -19,6 +19,10 @@ public interface Service {
     Call<JsonElement> login(@Field("username") String username, @Field("password") String password);
 
     @FormUrlEncoded
+    @POST("register")
+    Call<JsonElement> register(@Field("name") String name, @Field("email") String email, @Field("password") String password);
+
+    @FormUrlEncoded
     @POST("forgot")
     Call<JsonElement> forgetPassword(@Field("email") String username);
 
