@@ -95,7 +95,7 @@ public class MainActivityPresenter {
         Date date2 = null;
         // Parsed before validation. An empty or unparsable time leaves date1 or date2 null, and a
         // failure on timeIn skips timeOut.
-        SimpleDateFormat format = new SimpleDateFormat("h:mm");
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         try {
             date1 = format.parse(timeIn);
             date2 = format.parse(timeOut);
