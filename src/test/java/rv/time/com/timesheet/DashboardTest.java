@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -62,7 +63,7 @@ public class DashboardTest extends AgainstServer {
         return openDashboardWith(shadowOf(login).getNextStartedActivity());
     }
 
-    private MainActivity openDashboardWith(android.content.Intent intent) throws Exception {
+    private MainActivity openDashboardWith(Intent intent) throws Exception {
         MainActivity dashboard = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         awaitLoader();
         return dashboard;

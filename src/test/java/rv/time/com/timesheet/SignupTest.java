@@ -1,6 +1,8 @@
 package rv.time.com.timesheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ public class SignupTest extends AgainstServer {
     public void newUserSignsUpThenLogsIn() throws Exception {
         SignupActivity signup = signUp("Cleo Park", "cleo@riverside.test", "cleo-pass");
         assertEquals("Your account has been created, please log in", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), nextScreen(signup));
+        assertTrue(signup.isFinishing());
 
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         type(login, R.id.edtUser_email, "cleo@riverside.test");
@@ -44,6 +46,6 @@ public class SignupTest extends AgainstServer {
     public void emailInUseIsRefused() throws Exception {
         SignupActivity signup = signUp("Asha Two", "asha@riverside.test", "other");
         assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(signup).getNextStartedActivity());
+        assertFalse(signup.isFinishing());
     }
 }

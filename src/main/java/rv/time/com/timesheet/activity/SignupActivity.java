@@ -1,7 +1,6 @@
 package rv.time.com.timesheet.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
@@ -13,7 +12,6 @@ import android.widget.Toast;
 import rv.time.com.timesheet.R;
 import rv.time.com.timesheet.common.CustomEditext;
 import rv.time.com.timesheet.common.Utils;
-import rv.time.com.timesheet.login.LoginActivity;
 
 public class SignupActivity extends Activity implements SignupInterface.View {
     ImageView img_back;
@@ -81,7 +79,7 @@ public class SignupActivity extends Activity implements SignupInterface.View {
     @Override
     public void showSuccessfully(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        startActivity(new Intent(this, LoginActivity.class));
+        // Back to the login screen that opened this one.
         finish();
     }
 
