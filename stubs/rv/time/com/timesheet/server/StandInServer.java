@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import rv.time.com.timesheet.webservice.WebService;
@@ -56,6 +57,10 @@ public class StandInServer {
         List<User> users;
         List<Project> projects;
     }
+
+    /** The routes that need a known token in "Authorization: Bearer <token>". */
+    private static final Set<String> AUTHENTICATED =
+            Set.of("GET /get-projects", "POST /add-job", "POST /update-token", "POST /logout");
 
     private final Gson gson = new Gson();
     private final Data data;
@@ -108,6 +113,10 @@ public class StandInServer {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
         User user = token == null ? null : tokens.get(token);
+        if (AUTHENTICATED.contains(route) && user == null) {
+            send(exchange, 401, result(false, "Unauthenticated"));
+            return;
+        }
         JsonObject reply;
         switch (route) {
             case "POST /login":
@@ -120,17 +129,16 @@ public class StandInServer {
                 reply = register(form.get("name"), form.get("email"), form.get("password"));
                 break;
             case "GET /get-projects":
+                reply = projects(user);
+                break;
             case "POST /add-job":
+                reply = addJob(user, form);
+                break;
             case "POST /update-token":
+                reply = updateToken(user, form.get("fcm_token"));
+                break;
             case "POST /logout":
-                if (user == null) {
-                    send(exchange, 401, result(false, "Unauthenticated"));
-                    return;
-                }
-                reply = route.equals("GET /get-projects") ? projects(user)
-                        : route.equals("POST /add-job") ? addJob(user, form)
-                        : route.equals("POST /update-token") ? updateToken(user, form.get("fcm_token"))
-                        : logout(token);
+                reply = logout(token);
                 break;
             default:
                 send(exchange, 404, result(false, "Not found"));

@@ -10,12 +10,14 @@ import android.widget.EditText;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import rv.time.com.timesheet.login.LoginActivity;
 import rv.time.com.timesheet.server.StandInServer;
 
 /** Screens under Robolectric, talking to the stand-in server on a free loopback port. */
@@ -73,6 +75,16 @@ public abstract class AgainstServer {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in on a new login screen, as a user does, and waits for the answer. */
+    protected static LoginActivity logIn(String email, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.edtUser_email, email);
+        type(login, R.id.edtPassword, password);
+        click(login, R.id.btnLogin);
+        awaitLoader();
+        return login;
     }
 
     protected static String nextScreen(Activity activity) {

@@ -55,12 +55,7 @@ public class DashboardTest extends AgainstServer {
     }
 
     private MainActivity openDashboard(String email, String password) throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login, R.id.edtUser_email, email);
-        type(login, R.id.edtPassword, password);
-        click(login, R.id.btnLogin);
-        awaitLoader();
-        return openDashboardWith(shadowOf(login).getNextStartedActivity());
+        return openDashboardWith(shadowOf(logIn(email, password)).getNextStartedActivity());
     }
 
     private MainActivity openDashboardWith(Intent intent) throws Exception {

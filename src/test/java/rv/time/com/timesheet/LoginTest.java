@@ -27,11 +27,7 @@ public class LoginTest extends AgainstServer {
 
     @Test
     public void loginStoresTheUserAndOpensTheDashboard() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login, R.id.edtUser_email, "asha@riverside.test");
-        type(login, R.id.edtPassword, "asha-pass");
-        click(login, R.id.btnLogin);
-        awaitLoader();
+        LoginActivity login = logIn("asha@riverside.test", "asha-pass");
 
         MySharedPreference preferences = new MySharedPreference(login);
         assertEquals("true", preferences.getString("isLogin"));

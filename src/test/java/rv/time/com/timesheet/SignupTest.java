@@ -34,11 +34,7 @@ public class SignupTest extends AgainstServer {
         assertEquals("Your account has been created, please log in", ShadowToast.getTextOfLatestToast());
         assertTrue(signup.isFinishing());
 
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login, R.id.edtUser_email, "cleo@riverside.test");
-        type(login, R.id.edtPassword, "cleo-pass");
-        click(login, R.id.btnLogin);
-        awaitLoader();
+        LoginActivity login = logIn("cleo@riverside.test", "cleo-pass");
         assertEquals(MainActivity.class.getName(), nextScreen(login));
     }
 
