@@ -126,6 +126,10 @@ public class DashboardTest extends AgainstServer {
     @Test
     public void pickedTimesShowTwelveHourAndKeepTwentyFour() throws Exception {
         MainActivity dashboard = openDashboard("asha@riverside.test", "asha-pass");
+        pick(dashboard, R.id.rl_timeout, 12, 30);
+        assertEquals("", dashboard.getTimeOutValue());
+        assertEquals("Time out time cannot be greater then current time", ShadowToast.getTextOfLatestToast());
+
         pick(dashboard, R.id.rl_timein, 11, 0);
         pick(dashboard, R.id.rl_timeout, 12, 30);
         assertEquals("11:00 AM", text(dashboard, R.id.txt_timein));

@@ -2,6 +2,7 @@ package rv.time.com.timesheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ public class LoginTest extends AgainstServer {
         assertEquals("11", preferences.getString("id"));
         assertEquals("Asha Rao", preferences.getString("name"));
         assertEquals("1", preferences.getString("admin_id"));
+        assertNull(preferences.getString("password"));
         assertEquals(MainActivity.class.getName(), nextScreen(login));
         assertTrue(login.isFinishing());
     }

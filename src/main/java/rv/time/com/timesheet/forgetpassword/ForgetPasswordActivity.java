@@ -34,8 +34,8 @@ public class ForgetPasswordActivity extends Activity implements ForgetPasswordIn
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                overridePendingTransitionEnter();
                 finish();
+                overridePendingTransitionEnter();
             }
         });
         btn_confirm.setOnClickListener(new View.OnClickListener() {
@@ -78,8 +78,10 @@ public class ForgetPasswordActivity extends Activity implements ForgetPasswordIn
     @Override
     public void sendIntent() {
         Intent intent = new Intent(this, LoginActivity.class);
-        overridePendingTransitionEnter();
+        // Closes this screen and returns to the login screen below it, instead of a second one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        overridePendingTransitionEnter();
     }
 
     @Override

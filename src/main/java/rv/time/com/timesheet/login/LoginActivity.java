@@ -134,7 +134,6 @@ public class LoginActivity extends Activity implements LoginInterface.View {
             new MySharedPreference(LoginActivity.this).putString("id", object.optString("id"));
             new MySharedPreference(LoginActivity.this).putString("name", object.optString("name"));
             new MySharedPreference(LoginActivity.this).putString("email", object.optString("email"));
-            new MySharedPreference(LoginActivity.this).putString("password", object.optString("password"));
             new MySharedPreference(LoginActivity.this).putString("user_type", object.optString("user_type"));
             new MySharedPreference(LoginActivity.this).putString("status", object.optString("status"));
             new MySharedPreference(LoginActivity.this).putString("admin_id", object.optString("admin_id"));

@@ -217,8 +217,9 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
         Calendar start_calendar = null;
         Calendar compare_calendar = null;
         Calendar time_calendar = null;
-        // Calendars are built only when all three strings match 24-hour HH:mm:ss, so callers must
-        // pass that form. convert24to12hour produces it.
+        // Calendars are built only when all three strings match 24-hour HH:mm:ss, as
+        // convert24to12hour produces. Otherwise, as before any time in is accepted, the calendars
+        // stay null and the time is refused.
         if ((start.matches("^([0-1][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9])$")) && (end.matches("^([0-1][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9])$")) && (selectedTime.matches("^([0-1][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9])$"))) {
             Date start_date = new SimpleDateFormat("HH:mm:ss").parse(start);
             start_calendar = Calendar.getInstance();
@@ -240,10 +241,10 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
                 compare_calendar.add(Calendar.DATE, 1);
             }
         }
-        Date x = compare_calendar.getTime();
+        Date x = compare_calendar == null ? null : compare_calendar.getTime();
         // Valid means start <= selected < end. The formatter drops seconds, so picking the current
         // minute fails. At 14:30:45, end and selected are both 14:30:00.
-        if ((x.after(start_calendar.getTime()) || x.compareTo(start_calendar.getTime()) == 0) && x.before(time_calendar.getTime())) {
+        if (x != null && (x.after(start_calendar.getTime()) || x.compareTo(start_calendar.getTime()) == 0) && x.before(time_calendar.getTime())) {
             valid = true;
            if(type.equals("out")){
                // The stored value is 24-hour HH:mm for the presenter, while the field shows the
@@ -264,6 +265,7 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
                 Toast.makeText(getApplicationContext(),"Time out time cannot be greater then current time",Toast.LENGTH_LONG).show();
             }else {
                 timein_value = "";
+                startTiming = "";
                 textView.setText("");
                 Toast.makeText(getApplicationContext(),"Time in time cannot be greater then current time",Toast.LENGTH_LONG).show();
             }
@@ -309,7 +311,7 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
                         // posting date.
                         dateString = sdf.format(date);
                         // Keeps the picked time-in as HH:mm:ss. The time-out check uses it as its
-                        // lower bound.
+                        // lower bound, and a refused time-in clears it again.
                         startTiming = convert24to12hour(simpleTimeFormat.format(date));
 
                         currentTime = Calendar.getInstance().getTime();
@@ -328,8 +330,8 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
         singleBuilder.display();
     }
     /**
-     * Time-out must fall from the stored time-in up to the current minute. A time-in must be
-     * picked first, because startTiming starts empty and the range check requires HH:mm:ss.
+     * Time-out must fall from the stored time-in up to the current minute. Until a time-in is
+     * accepted, startTiming is empty and the range check refuses every time-out.
      */
     public void simpleTimeOutClicked(TextView textView) {
         Calendar mon3 = Calendar.getInstance();

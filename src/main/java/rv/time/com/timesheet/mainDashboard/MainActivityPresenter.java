@@ -104,8 +104,8 @@ public class MainActivityPresenter {
             e.printStackTrace();
         }
 
-        // Order matters. The empty-time checks must come before date1.before so null dates are
-        // never compared.
+        // Order matters. The empty-time checks come first, and a time that did not parse fails the
+        // order check.
         if (projectid.equals("-0")) {
             view.showError(R.string.project_error);
         } else if (timeIn.length() == 0) {
@@ -114,7 +114,7 @@ public class MainActivityPresenter {
             view.showError(R.string.timeOut_error);
         } else if ((breakOut.length() == 0) || breakOut.equals("Break")) {
             view.showError(R.string.breakTime_error);
-        } else if (!date1.before(date2)) {
+        } else if (date1 == null || date2 == null || !date1.before(date2)) {
             view.showError(R.string.timeError);
         } else {
             submitProjectAPI(projectid, timeIn, timeOut, breakOut, note, timezone, current_date);
