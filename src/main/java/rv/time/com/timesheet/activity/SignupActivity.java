@@ -29,11 +29,11 @@ public class SignupActivity extends Activity implements SignupInterface.View {
     }
 
     private void init() {
-        img_back = (ImageView) findViewById(R.id.imgSignupBack);
-        btn_signup = (Button) findViewById(R.id.btnSignup);
-        edt_name = (CustomEditext) findViewById(R.id.edtSignup_name);
-        edt_email = (CustomEditext) findViewById(R.id.edtSignup_email);
-        edt_password = (CustomEditext) findViewById(R.id.edtSignup_password);
+        img_back = findViewById(R.id.imgSignupBack);
+        btn_signup = findViewById(R.id.btnSignup);
+        edt_name = findViewById(R.id.edtSignup_name);
+        edt_email = findViewById(R.id.edtSignup_email);
+        edt_password = findViewById(R.id.edtSignup_password);
     }
 
     private void click() {

@@ -47,9 +47,9 @@ public class ForgetPasswordActivity extends Activity implements ForgetPasswordIn
     }
 
     private void init() {
-        img_back = (ImageView) findViewById(R.id.imgFrgtCancel);
-        btn_confirm = (Button) findViewById(R.id.btn_confirm);
-        edtFrgt_email = (CustomEditext) findViewById(R.id.edtFrgt_email);
+        img_back = findViewById(R.id.imgFrgtCancel);
+        btn_confirm = findViewById(R.id.btn_confirm);
+        edtFrgt_email = findViewById(R.id.edtFrgt_email);
     }
     protected void overridePendingTransitionEnter() {
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

@@ -91,11 +91,11 @@ public class LoginActivity extends Activity implements LoginInterface.View {
     }
 
     private void init() {
-        btnLogin=(Button) findViewById(R.id.btnLogin);
-        txt_ForgotPass=(Button)findViewById(R.id.txt_ForgotPass);
-        txt_signup=(CustomTextView) findViewById(R.id.txt_signup);
-        edtUser_email=(EditText)findViewById(R.id.edtUser_email);
-        edtPassword=(EditText)findViewById(R.id.edtPassword);
+        btnLogin=findViewById(R.id.btnLogin);
+        txt_ForgotPass=findViewById(R.id.txt_ForgotPass);
+        txt_signup=findViewById(R.id.txt_signup);
+        edtUser_email=findViewById(R.id.edtUser_email);
+        edtPassword=findViewById(R.id.edtPassword);
     }
 
     @Override

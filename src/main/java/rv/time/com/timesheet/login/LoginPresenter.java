@@ -43,8 +43,8 @@ public class LoginPresenter {
                     String  message = gson.toJson(response.body());
 
                     // A response carrying a token counts as a successful login
-                    if (message.toString().contains("token")){
-                        view.sendData(message.toString());
+                    if (message.contains("token")){
+                        view.sendData(message);
                     }else {
                         view.showNoMatchError(R.string.noDataMatch);
                     }

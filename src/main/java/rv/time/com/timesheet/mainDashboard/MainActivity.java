@@ -426,8 +426,8 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
 
     private String dateString = "";
     private void init() {
-        spn_project = (Spinner) findViewById(R.id.spn_project);
-        spn_break = (Spinner) findViewById(R.id.spn_break);
+        spn_project = findViewById(R.id.spn_project);
+        spn_break = findViewById(R.id.spn_break);
         txt_date = findViewById(R.id.txt_date);
         txt_timein = findViewById(R.id.txt_timein);
         txt_name = findViewById(R.id.txt_name);
@@ -477,7 +477,7 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
     @Override
     public void setJsonData(String jsonObject) {
         try {
-            JSONObject jsondata = new JSONObject(jsonObject.toString());
+            JSONObject jsondata = new JSONObject(jsonObject);
             if (jsondata.optBoolean("success")) {
                 JSONArray projects=jsondata.optJSONArray("project");
                 // The placeholder model is added first so spinner positions line up with
@@ -672,7 +672,7 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
         int layout = R.layout.dialog_logout;
 
 
-        ViewGroup vg = (ViewGroup) findViewById(R.id.ll_main);
+        ViewGroup vg = findViewById(R.id.ll_main);
 
         // The root is passed only to resolve layout params. The view is not attached to it.
         View layout1 = getLayoutInflater().inflate(layout, vg, false);

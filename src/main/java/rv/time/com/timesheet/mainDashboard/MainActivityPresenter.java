@@ -89,7 +89,7 @@ public class MainActivityPresenter {
         String breakOut = view.getBreakoutValue();
         String note = view.getNoteValue();
 
-        String timezone = String.valueOf(TimeZone.getDefault().getID());
+        String timezone = TimeZone.getDefault().getID();
         String current_date = view.getCurrentDate();
         Date date1 = null;
         Date date2 = null;
