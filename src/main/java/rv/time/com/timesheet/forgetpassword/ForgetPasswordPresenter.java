@@ -39,8 +39,7 @@ public class ForgetPasswordPresenter {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
-                        Boolean aBoolean = object.optBoolean("success");
-                        if (aBoolean == true) {
+                        if (object.optBoolean("success")) {
                             view.showSuccessfully(object.optString("message"));
                         } else {
                             view.showErrorMessage(object.optString("message"));

@@ -584,11 +584,9 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
     void updateToken() {
         // Reads the token on every call, unlike the presenter, which builds its header once.
         String access_token = "Bearer " + new MySharedPreference(this).getString("token");
-        String s1 = "application/json";
-        WebService webService = new WebService();
-        Call<JsonElement> call = webService.getApiService().updateToken(
+        Call<JsonElement> call = new WebService().getApiService().updateToken(
                 access_token,
-                s1, firebase_access_token
+                "application/json", firebase_access_token
         );
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -620,11 +618,9 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
         // Every callback path hides the loader before anything else.
         Utils.showLoader(this);
         String access_token = "Bearer " + new MySharedPreference(this).getString("token");
-        String s1 = "application/json";
-        WebService webService = new WebService();
-        Call<JsonElement> call = webService.getApiService().logout(
+        Call<JsonElement> call = new WebService().getApiService().logout(
                 access_token,
-                s1
+                "application/json"
         );
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -669,13 +665,12 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
     @RequiresApi(api = Build.VERSION_CODES.O)
     void showdialog() {
         final Dialog sucess_dialog = new Dialog(this);
-        int layout = R.layout.dialog_logout;
 
 
         ViewGroup vg = findViewById(R.id.ll_main);
 
         // The root is passed only to resolve layout params. The view is not attached to it.
-        View layout1 = getLayoutInflater().inflate(layout, vg, false);
+        View layout1 = getLayoutInflater().inflate(R.layout.dialog_logout, vg, false);
         TextView txt_no = layout1.findViewById(R.id.tv_no);
         TextView txt_message_details = layout1.findViewById(R.id.tv_message_details);
 

@@ -40,9 +40,7 @@ public class MainActivityPresenter {
     public void getAllProjects() {
         view.showLoader();
 
-        WebService webService = new WebService();
-
-        Call<JsonElement> call = webService.getApiService().getProject(
+        Call<JsonElement> call = new WebService().getApiService().getProject(
                 access_token, second_header
         );
         call.enqueue(new Callback<JsonElement>() {
@@ -124,10 +122,8 @@ public class MainActivityPresenter {
     public void submitProjectAPI(String project_id, String startTime, String endTime, String timeTaken, String comments, String timezone, String current_date) {
         view.showLoader();
 
-        WebService webService = new WebService();
-
         // project_id must be a decimal integer. The break value goes in the timeTaken slot.
-        Call<JsonElement> call = webService.getApiService().postProject(
+        Call<JsonElement> call = new WebService().getApiService().postProject(
                 access_token, second_header, Integer.valueOf(project_id), startTime, endTime, timeTaken, comments, timezone, current_date
         );
         call.enqueue(new Callback<JsonElement>() {
