@@ -18,7 +18,7 @@ public class MainActitivityInterface {
         String getCurrentDate();
 
 
-        void setJsonData(String jsonObject);
+        void setJsonData(String json);
 
         void showLoader();
 

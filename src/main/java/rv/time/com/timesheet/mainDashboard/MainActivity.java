@@ -111,11 +111,11 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
      */
     private void setAdapter() {
 
-        ArrayAdapter aa_category = new ArrayAdapter(this, R.layout.spinner_text, projects_list);
-        aa_category.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter aa_project = new ArrayAdapter(this, R.layout.spinner_text, projects_list);
+        aa_project.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         //Setting the ArrayAdapter data on the Spinner
-        spn_project.setAdapter(aa_category);
+        spn_project.setAdapter(aa_project);
 
         ArrayAdapter aa_break = new ArrayAdapter(this, R.layout.spinner_text, break_list);
         aa_break.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -207,44 +207,43 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
 
 
     /**
-     * Checks selectedTime against the window from start up to end. compare_calendar holds the
-     * selected time and time_calendar holds the end. For type "out" the picked time goes to
-     * timeout_value, otherwise to timein_value. On failure the value and text are cleared and a
-     * toast is shown. Returns whether the time was in range.
+     * Checks selectedTime against the window from start up to end. For type "out" the picked time
+     * goes to timeout_value, otherwise to timein_value. On failure the value and text are cleared
+     * and a toast is shown. Returns whether the time was in range.
      */
     public boolean isTimeBetweenTwoTime(String start, String end, String selectedTime, TextView textView, Date date, String type) throws ParseException {
         boolean valid = false;
         Calendar start_calendar = null;
-        Calendar compare_calendar = null;
-        Calendar time_calendar = null;
+        Calendar selected_calendar = null;
+        Calendar end_calendar = null;
         // Calendars are built only when all three strings match 24-hour HH:mm:ss, as
-        // convert24to12hour produces. Otherwise, as before any time in is accepted, the calendars
-        // stay null and the time is refused.
+        // convert12to24hourWithSeconds produces. Otherwise, as before any time in is accepted, the
+        // calendars stay null and the time is refused.
         if ((start.matches("^([0-1][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9])$")) && (end.matches("^([0-1][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9])$")) && (selectedTime.matches("^([0-1][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9])$"))) {
             Date start_date = new SimpleDateFormat("HH:mm:ss").parse(start);
             start_calendar = Calendar.getInstance();
             start_calendar.setTime(start_date);
 
-            Date time = new SimpleDateFormat("HH:mm:ss").parse(selectedTime);
-            compare_calendar = Calendar.getInstance();
-            compare_calendar.setTime(time);
+            Date selected_date = new SimpleDateFormat("HH:mm:ss").parse(selectedTime);
+            selected_calendar = Calendar.getInstance();
+            selected_calendar.setTime(selected_date);
 
-            Date compare = new SimpleDateFormat("HH:mm:ss").parse(end);
-            time_calendar = Calendar.getInstance();
-            time_calendar.setTime(compare);
+            Date end_date = new SimpleDateFormat("HH:mm:ss").parse(end);
+            end_calendar = Calendar.getInstance();
+            end_calendar.setTime(end_date);
 
             // Zero-padded HH:mm:ss strings sort like times, so this string comparison detects a
             // window that crosses midnight. The end and the selected time then both move forward
             // one day.
             if (end.compareTo(start) < 0) {
-                time_calendar.add(Calendar.DATE, 1);
-                compare_calendar.add(Calendar.DATE, 1);
+                end_calendar.add(Calendar.DATE, 1);
+                selected_calendar.add(Calendar.DATE, 1);
             }
         }
-        Date x = compare_calendar == null ? null : compare_calendar.getTime();
+        Date selected = selected_calendar == null ? null : selected_calendar.getTime();
         // Valid means start <= selected < end. The formatter drops seconds, so picking the current
         // minute fails. At 14:30:45, end and selected are both 14:30:00.
-        if (x != null && (x.after(start_calendar.getTime()) || x.compareTo(start_calendar.getTime()) == 0) && x.before(time_calendar.getTime())) {
+        if (selected != null && (selected.after(start_calendar.getTime()) || selected.compareTo(start_calendar.getTime()) == 0) && selected.before(end_calendar.getTime())) {
             valid = true;
            if(type.equals("out")){
                // The stored value is 24-hour HH:mm for the presenter, while the field shows the
@@ -280,17 +279,17 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
      * Time-in must fall from 00:01:01 up to, but not including, the current minute.
      */
     public void simpleTimeInClicked(TextView textView) {
-        Calendar mon2 = Calendar.getInstance();
+        Calendar default_calendar = Calendar.getInstance();
          // The picker opens at 21:50 today. Seconds and milliseconds are left from the current
          // time.
-         mon2.set(Calendar.HOUR_OF_DAY,21);
-         mon2.set(Calendar.MINUTE,50);
-        Date todayDate1 = mon2.getTime();
+         default_calendar.set(Calendar.HOUR_OF_DAY,21);
+         default_calendar.set(Calendar.MINUTE,50);
+        Date default_date = default_calendar.getTime();
 
         singleBuilder = new SingleDateAndTimePickerDialog.Builder(MainActivity.this).
                 bottomSheet().
                 curved().
-                defaultDate(todayDate1).
+                defaultDate(default_date).
                 displayMinutes(true).
                 displayHours(true).
                 displayDays(false).
@@ -312,11 +311,11 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
                         dateString = sdf.format(date);
                         // Keeps the picked time-in as HH:mm:ss. The time-out check uses it as its
                         // lower bound, and a refused time-in clears it again.
-                        startTiming = convert24to12hour(simpleTimeFormat.format(date));
+                        startTiming = convert12to24hourWithSeconds(simpleTimeFormat.format(date));
 
                         currentTime = Calendar.getInstance().getTime();
-                        endTiming = convert24to12hour(simpleTimeFormat.format(currentTime));
-                        midTiming = convert24to12hour(simpleTimeFormat.format(date));
+                        endTiming = convert12to24hourWithSeconds(simpleTimeFormat.format(currentTime));
+                        midTiming = convert12to24hourWithSeconds(simpleTimeFormat.format(date));
                         try {
 
 
@@ -334,15 +333,15 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
      * accepted, startTiming is empty and the range check refuses every time-out.
      */
     public void simpleTimeOutClicked(TextView textView) {
-        Calendar mon3 = Calendar.getInstance();
-        mon3.set(Calendar.HOUR_OF_DAY,21);
-        mon3.set(Calendar.MINUTE,50);
-        Date todayDate2 = mon3.getTime();
+        Calendar default_calendar = Calendar.getInstance();
+        default_calendar.set(Calendar.HOUR_OF_DAY,21);
+        default_calendar.set(Calendar.MINUTE,50);
+        Date default_date = default_calendar.getTime();
 
         singleBuilder = new SingleDateAndTimePickerDialog.Builder(MainActivity.this).
                 bottomSheet().
                 curved().
-                defaultDate(todayDate2).
+                defaultDate(default_date).
                 displayMinutes(true).
                 displayHours(true).
                 displayDays(false).
@@ -362,8 +361,8 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
                         dateString = sdf.format(date);
 
                         currentTime = Calendar.getInstance().getTime();
-                        endTiming = convert24to12hour(simpleTimeFormat.format(currentTime));
-                        midTiming = convert24to12hour(simpleTimeFormat.format(date));
+                        endTiming = convert12to24hourWithSeconds(simpleTimeFormat.format(currentTime));
+                        midTiming = convert12to24hourWithSeconds(simpleTimeFormat.format(date));
                         try {
 
 
@@ -405,7 +404,7 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
      * Input is 12-hour "hh:mm aa" and output is 24-hour with seconds, so "09:15 PM" becomes
      * "21:15:00". Returns null when parsing fails.
      */
-    public String convert24to12hour(String time){
+    public String convert12to24hourWithSeconds(String time){
         String inputPattern = "hh:mm aa";
         String outputPattern = "HH:mm:ss";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
@@ -475,9 +474,9 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
     }
 
     @Override
-    public void setJsonData(String jsonObject) {
+    public void setJsonData(String json) {
         try {
-            JSONObject jsondata = new JSONObject(jsonObject);
+            JSONObject jsondata = new JSONObject(json);
             if (jsondata.optBoolean("success")) {
                 JSONArray projects=jsondata.optJSONArray("project");
                 // The placeholder model is added first so spinner positions line up with
@@ -493,13 +492,13 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
                 // The lists are appended to and never cleared. Each activity instance loads them
                 // once, since reload restarts the activity.
                 for (int i = 0; i < projects.length(); i++) {
-                    JSONObject jsonArray = projects.getJSONObject(i);
+                    JSONObject project_json = projects.getJSONObject(i);
                     MainClassModel mainClassModel_real = new MainClassModel();
-                    mainClassModel_real.id = jsonArray.optString("id");
-                    mainClassModel_real.project_name = jsonArray.optString("project_name");
-                    mainClassModel_real.project_hours = jsonArray.optString("project_hours");
-                    mainClassModel_real.admin_id = jsonArray.optString("admin_id");
-                    mainClassModel_real.status = jsonArray.optString("status");
+                    mainClassModel_real.id = project_json.optString("id");
+                    mainClassModel_real.project_name = project_json.optString("project_name");
+                    mainClassModel_real.project_hours = project_json.optString("project_hours");
+                    mainClassModel_real.admin_id = project_json.optString("admin_id");
+                    mainClassModel_real.status = project_json.optString("status");
                     mainClassModels.add(mainClassModel_real);
                     project_name.add(mainClassModel_real.project_name);
                    }
@@ -664,31 +663,31 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     void showdialog() {
-        final Dialog sucess_dialog = new Dialog(this);
+        final Dialog logout_dialog = new Dialog(this);
 
 
         ViewGroup vg = findViewById(R.id.ll_main);
 
         // The root is passed only to resolve layout params. The view is not attached to it.
-        View layout1 = getLayoutInflater().inflate(R.layout.dialog_logout, vg, false);
-        TextView txt_no = layout1.findViewById(R.id.tv_no);
-        TextView txt_message_details = layout1.findViewById(R.id.tv_message_details);
+        View dialog_view = getLayoutInflater().inflate(R.layout.dialog_logout, vg, false);
+        TextView txt_no = dialog_view.findViewById(R.id.tv_no);
+        TextView txt_message_details = dialog_view.findViewById(R.id.tv_message_details);
 
         txt_no.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     sucess_dialog.dismiss();
+                     logout_dialog.dismiss();
 
                  }
 
 
              });
-       TextView txt_yes = layout1.findViewById(R.id.tv_yes);
+       TextView txt_yes = dialog_view.findViewById(R.id.tv_yes);
 
         txt_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                  public void onClick(View v) {
-                    sucess_dialog.dismiss();
+                    logout_dialog.dismiss();
                      logout();
                 }
 
@@ -697,12 +696,12 @@ public class MainActivity extends Activity implements MainActitivityInterface.Vi
 
         // A transparent window background replaces the default dialog background behind the
         // layout.
-        sucess_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        sucess_dialog.setContentView(layout1);
+        logout_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        logout_dialog.setContentView(dialog_view);
         // Width fills the screen and height wraps the content.
-        sucess_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        sucess_dialog.setCancelable(false);
-        sucess_dialog.show();
+        logout_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        logout_dialog.setCancelable(false);
+        logout_dialog.show();
 
 
 

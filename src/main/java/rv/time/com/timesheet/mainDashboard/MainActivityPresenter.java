@@ -27,21 +27,21 @@ import rv.time.com.timesheet.webservice.WebService;
 public class MainActivityPresenter {
     private MainActitivityInterface.View view;
     String access_token;
-    String second_header;
+    String accept_header;
 
     public MainActivityPresenter(MainActitivityInterface.View view) {
         this.view = view;
         // The bearer header is built once from the stored token, so this instance does not see
         // later token changes.
         access_token = "Bearer " + this.view.getAccessToken();
-        second_header = "application/json";
+        accept_header = "application/json";
     }
 
     public void getAllProjects() {
         view.showLoader();
 
         Call<JsonElement> call = new WebService().getApiService().getProject(
-                access_token, second_header
+                access_token, accept_header
         );
         call.enqueue(new Callback<JsonElement>() {
             @Override
@@ -124,7 +124,7 @@ public class MainActivityPresenter {
 
         // project_id must be a decimal integer. The break value goes in the timeTaken slot.
         Call<JsonElement> call = new WebService().getApiService().postProject(
-                access_token, second_header, Integer.valueOf(project_id), startTime, endTime, timeTaken, comments, timezone, current_date
+                access_token, accept_header, Integer.valueOf(project_id), startTime, endTime, timeTaken, comments, timezone, current_date
         );
         call.enqueue(new Callback<JsonElement>() {
             @Override
